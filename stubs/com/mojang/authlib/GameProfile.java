@@ -1,0 +1,5 @@
+// Stand-in for the game's player profile.
+package com.mojang.authlib;
+
+public record GameProfile(String getName) {
+}
