@@ -21,7 +21,7 @@ public abstract class ServerPlayerEntityMixin {
 
     // Logs transitions into and out of creative mode and creative flight.
     @Inject(method = "tick", at = @At("HEAD"))
-    private void deeptrace$onTickMovement(CallbackInfo ci) {
+    private void deeptrace$onTick(CallbackInfo ci) {
         class_3222 self = (class_3222)(Object)this;
 
         boolean nowCreative = self.method_7337();
